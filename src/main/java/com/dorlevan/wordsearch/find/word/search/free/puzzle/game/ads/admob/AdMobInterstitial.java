@@ -1,0 +1,126 @@
+package com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.admob;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.j_2;
+import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.R;
+import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.WSApp;
+import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.AdConfig;
+import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.AdConsent;
+import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.AdLogger;
+import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.AdManager;
+import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.InterstitialAd;
+
+public final class AdMobInterstitial implements InterstitialAd {
+    private final b_2 adListener;
+    private j_2 interstitialAd;
+    private boolean loadFailed;
+    private int retryCount;
+    private final String testAdUnitId;
+
+    public AdMobInterstitial() {
+        String string = WSApp.context.getString(R.string.admob_interstitial_test);
+        this.testAdUnitId = string;
+        this.adListener = new b_2() {
+            @Override
+            public void a() {
+                super.a();
+                AdLogger.log(this, "ADMOB INTERSTITIAL : CLOSED");
+                loadAd();
+            }
+
+            @Override
+            public void a(int errorCode) {
+                super.a(errorCode);
+                AdLogger.log(this, "ADMOB INTERSTITIAL : FAILED : " + errorCode);
+                loadFailed = true;
+                if (retryCount >= 8) {
+                    return;
+                }
+                retryCount = retryCount + 1;
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        loadAd();
+                    }
+                }, 15000L);
+            }
+
+            @Override
+            public void d() {
+                super.d();
+                AdLogger.log(this, "ADMOB INTERSTITIAL : LOADED");
+                loadFailed = false;
+            }
+        };
+    }
+
+    private final String getAdUnitId() {
+        return WSApp.context.getString(R.string.admob_interstitial);
+    }
+
+    private final void loadAd() {
+        AdLogger.log(this, "ADMOB INTERSTITIAL : LOADING");
+        Bundle bundle = new Bundle();
+        bundle.putString("max_ad_content_rating", AdConfig.instance.getContentRating());
+        AdConsent createConsent = AdManager.createConsent();
+        if (createConsent != null && createConsent.nonPersonalized) {
+            bundle.putString("npa", "1");
+        }
+        com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2();
+        builder.a(AdMobAdapter.class, bundle);
+        this.interstitialAd.a(builder.a());
+    }
+
+    @Override
+    public void load(Activity activity) {
+        this.interstitialAd = new j_2(WSApp.context);
+        j_2 ad = this.interstitialAd;
+        String adUnitId = getAdUnitId();
+        ad.a(adUnitId == null ? this.testAdUnitId : adUnitId);
+        this.interstitialAd.a(this.adListener);
+        loadAd();
+    }
+
+    @Override
+    public boolean isReady() {
+        j_2 ad = this.interstitialAd;
+        return ad != null && ad.b();
+    }
+
+    @Override
+    public void show() {
+        AdLogger.log(this, "ADMOB INTERSTITIAL : SHOW");
+        AdManager.instance.setAdCount(1);
+        this.interstitialAd.c();
+        if (!AdManager.instance.getInterstitialBlocked()) {
+            AdManager.instance.setInterstitialBlocked(true);
+        }
+        this.retryCount = 0;
+    }
+
+    /**
+     * Example with the counter starting at 1 and limits 2 and 5: the first call misses (1 < 2,
+     * counter goes to 2) and the second shows. After that, an ad shows on every fifth call, at
+     * counts 1, 2, 3, 4, then 5.
+     */
+    @Override
+    public boolean tryShow() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("ADMOB INTERSTITIAL : COUNT = ");
+        sb.append(AdManager.instance.getAdCount());
+        AdLogger.log(this, sb.toString());
+        // The threshold rises once an interstitial has been shown.
+        if (AdManager.instance.getAdCount() >= (AdManager.instance.getInterstitialBlocked() ? AdConfig.instance.getNpaAdLimit() : AdConfig.instance.getDefaultAdLimit())) {
+            show();
+            return true;
+        }
+        AdManager adManager = AdManager.instance;
+        adManager.setAdCount(adManager.getAdCount() + 1);
+        return false;
+    }
+}

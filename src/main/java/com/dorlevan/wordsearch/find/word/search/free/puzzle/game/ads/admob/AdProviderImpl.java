@@ -1,0 +1,49 @@
+package com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.admob;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.l;
+import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.R;
+import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.WSApp;
+import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.AdProvider;
+import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.BannerAd;
+import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.InterstitialAd;
+import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.RewardedAd;
+
+public final class AdProviderImpl implements AdProvider {
+    private static BannerAd banner;
+    private static InterstitialAd interstitial;
+    public static final AdProviderImpl instance = new AdProviderImpl();
+    private static RewardedAd rewarded;
+
+    private AdProviderImpl() {
+    }
+
+    @Override
+    public InterstitialAd getInterstitial() {
+        return interstitial;
+    }
+
+    @Override
+    public void init(Activity activity, h.i.a.a_2<h.f_2> block) {
+        // The app id is passed before any ad object is created or loaded.
+        l.a(WSApp.context, WSApp.context.getString(R.string.admob_app_id));
+        banner = new AdMobBanner(null, 1, null);
+        interstitial = new AdMobInterstitial();
+        rewarded = new AdMobRewarded();
+        BannerAd bannerAd = banner;
+        bannerAd.load();
+        InterstitialAd interstitialAd = interstitial;
+        interstitialAd.load(activity);
+        RewardedAd rewardedAd = rewarded;
+        // This call only creates the rewarded ad and starts loading it. Nothing is displayed here.
+        rewardedAd.show();
+        // This runs immediately, while the loads above may still be pending.
+        block.a();
+    }
+
+    @Override
+    public BannerAd getBanner() {
+        return banner;
+    }
+}
