@@ -10,4 +10,6 @@ public class AppFlags {
     public static int hintCount = 3;
     public static int timerSeconds = 3;
     public static int retryCount = 3;
+    public static int rateLaunchCount = 3;
+    public static int rateDaysDelay = 3;
 }

@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.a.a.c_2;
-import c.b.a.a.a.d_2;
-import c.b.a.a.a.e_2;
-import c.b.a.a.a.h_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.PurchaseData;
+import com.anjlab.android.iab.v3.PurchaseInfo;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 /**
  * Base for activities that sell the subscription. Subclasses react by overriding
@@ -17,9 +17,9 @@ import c.b.a.a.a.h_2;
  * every entry point then returns early.
  */
 public abstract class BillingActivity extends AppCompatActivity
-        implements c_2.c_3 {
+        implements BillingProcessor.IBillingHandler {
 
-    private c_2 billingHelper;
+    private BillingProcessor billingHelper;
     private String subscribeKey;
 
     protected void startPurchase() {
@@ -30,14 +30,14 @@ public abstract class BillingActivity extends AppCompatActivity
         // App name plus " Payload", e.g. "Word Search Payload" when app_name is "Word Search".
         String developerPayload = getString(R.string.app_name) + " Payload";
 
-        billingHelper.a(BillingActivity.this, subscribeKey, developerPayload);
+        billingHelper.subscribe(BillingActivity.this, subscribeKey, developerPayload);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Falls through to super when there is no helper or its a(...) returns false for this
         // result.
-        if (billingHelper != null && billingHelper.a(requestCode, resultCode, data)) {
+        if (billingHelper != null && billingHelper.handleActivityResult(requestCode, resultCode, data)) {
             // handled by the billing helper
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -45,28 +45,28 @@ public abstract class BillingActivity extends AppCompatActivity
     }
 
     @Override
-    public void a(int i, Throwable throwable) {
+    public void onBillingError(int i, Throwable throwable) {
     }
 
     @Override
-    public void d() {
+    public void onPurchaseHistoryRestored() {
     }
 
     @Override
-    public void e() {
+    public void onBillingInitialized() {
         if (billingHelper == null) {
             return;
         }
 
-        billingHelper.e();
+        billingHelper.loadOwnedPurchasesFromGoogle();
         // Stays false when the subscription record, its details or its data is null.
         boolean purchased = false;
-        h_2 sub = billingHelper.b(subscribeKey);
-        if (sub != null && sub.f != null) {
-            e_2 details = sub.f;
-            if (details.d != null) {
-                d_2 data = details.d;
-                purchased = data.i;
+        TransactionDetails sub = billingHelper.getSubscriptionTransactionDetails(subscribeKey);
+        if (sub != null && sub.purchaseInfo != null) {
+            PurchaseInfo details = sub.purchaseInfo;
+            if (details.purchaseData != null) {
+                PurchaseData data = details.purchaseData;
+                purchased = data.autoRenewing;
             }
         }
 
@@ -74,7 +74,7 @@ public abstract class BillingActivity extends AppCompatActivity
     }
 
     @Override
-    public void a(String gid, h_2 ph) {
+    public void onProductPurchased(String gid, TransactionDetails ph) {
         if (billingHelper == null) {
             return;
         }
@@ -93,21 +93,21 @@ public abstract class BillingActivity extends AppCompatActivity
         subscribeKey = getString(R.string.subscribe_key);
         // If the check fails, the toast shows and billingHelper stays null for the rest of the
         // activity's life.
-        if (!c_2.a(this)) {
+        if (!BillingProcessor.isIabServiceAvailable(this)) {
             Toast.makeText(this, "In-app billing service is unavailable, please upgrade Android Market/Play to version >= 3.9.16", Toast.LENGTH_SHORT).show();
             return;
         }
 
         String licenseKey = getString(R.string.play_console_licence_key);
-        billingHelper = new c_2(this, licenseKey, this);
-        billingHelper.c();
+        billingHelper = new BillingProcessor(this, licenseKey, this);
+        billingHelper.initialize();
     }
 
     @Override
     protected void onDestroy() {
         // Null when onCreate returned before creating it.
         if (billingHelper != null) {
-            billingHelper.f();
+            billingHelper.release();
         }
         super.onDestroy();
     }

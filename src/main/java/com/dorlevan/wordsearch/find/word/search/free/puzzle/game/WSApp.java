@@ -5,14 +5,16 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.onesignal.l1;
+import androidx.multidex.MultiDexApplication;
+
+import com.onesignal.OneSignal;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.push.AnalyticsHelper;
 
 /**
  * Application subclass. onCreate keeps the application context in a static field so code without a
  * Context can reach it.
  */
-public class WSApp extends b.n.b_2 {
+public class WSApp extends MultiDexApplication {
 
     public static Context appContext;
 
@@ -43,7 +45,7 @@ public class WSApp extends b.n.b_2 {
             public void onActivityStarted(Activity activity) {
                 // The screen name is the simple class name with a prefix, e.g. IntroActivity gives
                 // "page_IntroActivity".
-                AnalyticsHelper.Companion.trackScreen(activity, "page_" + activity.getClass().getSimpleName());
+                AnalyticsHelper.instance.trackScreen(activity, "page_" + activity.getClass().getSimpleName());
             }
 
             @Override
@@ -59,17 +61,17 @@ public class WSApp extends b.n.b_2 {
         // already sees a value.
         appContext = getApplicationContext();
 
-        AnalyticsHelper.Companion.init(this);
+        AnalyticsHelper.instance.init(this);
 
         // OneSignal initialization
-        l1.p osNot = l1.l(this);
-        osNot.a(l1.b0.Notification);
-        osNot.a(true);
-        osNot.a();
-        l1.a("appId", "com.example.wordsearch.find.word.search.free.puzzle.game");
+        OneSignal.Builder osNot = OneSignal.startInit(this);
+        osNot.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        osNot.unsubscribeWhenNotificationsAreDisabled(true);
+        osNot.init();
+        OneSignal.sendTag("appId", "com.example.wordsearch.find.word.search.free.puzzle.game");
 
 
         // Logged only after AnalyticsHelper.init has run above.
-        AnalyticsHelper.Companion.logGameStart();
+        AnalyticsHelper.instance.logGameStart();
     }
 }

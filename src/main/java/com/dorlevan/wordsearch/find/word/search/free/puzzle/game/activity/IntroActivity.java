@@ -37,12 +37,13 @@ import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.game.SoundPlaye
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.prefs.DatabaseHelper;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.prefs.PrefsHelper;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.util.RateDialogHelper;
+import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.util.ConsentManager;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.util.ReferrerTracker;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.util.SubscriptionPrefs;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import h.f_2;
-import h.i.a.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Home screen. On a worker thread, startup detects the language, prepares the database and loads
@@ -324,9 +325,10 @@ public class IntroActivity extends BillingActivity
 
         // Whenever it runs, the callback fills the banner slot only if ads are still enabled at
         // that moment.
-        AdManager.init(this, new a_2<f_2>() {
+        ConsentManager.requestConsent(this);
+        AdManager.init(this, new Function0<Unit>() {
             @Override
-            public f_2 a() {
+            public Unit invoke() {
                 ViewGroup adViewContainer = (ViewGroup) findViewById(R.id.adView);
                 if (AppFlags.adsEnabled) {
                     adViewContainer.setVisibility(View.VISIBLE);

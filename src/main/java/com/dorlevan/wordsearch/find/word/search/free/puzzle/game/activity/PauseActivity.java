@@ -47,12 +47,12 @@ public class PauseActivity extends Activity implements View.OnClickListener{
 		findViewById(R.id.settings_btn).setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				SoundPlayer.play(PauseActivity.this, R.raw.click);		
+				SoundPlayer.playSound(PauseActivity.this, R.raw.click);		
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			        LocaleHelper.pressDown( v );
 			    }
 			    if (event.getAction() == MotionEvent.ACTION_UP) {
-			        LocaleHelper.pressUp( v );
+			        LocaleHelper.releaseUp( v );
 			    }	
 				return false; 
 			}
@@ -72,7 +72,7 @@ public class PauseActivity extends Activity implements View.OnClickListener{
 		applyTexts();
 		ViewGroup adContainer = (ViewGroup)findViewById(R.id.adView);
 		// Visibility is set on both branches, so the banner space collapses when ads are off.
-		if (AppFlags.showAds) {
+		if (AppFlags.adsEnabled) {
 			adContainer.setVisibility(View.VISIBLE);
 			AdManager.showBanner(adContainer);
 		} else {
@@ -88,7 +88,7 @@ public class PauseActivity extends Activity implements View.OnClickListener{
 		// This runs before the switch, so any button, including settings, may trigger an
 		// interstitial.
 		AdManager.maybeShowInterstitial();
-		SoundPlayer.play(this, R.raw.click);
+		SoundPlayer.playSound(this, R.raw.click);
 		switch (v.getId()) {
 		// Back and resume finish without calling setResult, so the caller gets the default result
 		// and just continues the game.

@@ -6,6 +6,10 @@ import android.view.ViewGroup;
 
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.AppFlags;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.admob.AdProviderImpl;
+import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.util.ConsentManager;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class AdManager {
     static public final AdManager instance = new AdManager();
@@ -20,11 +24,11 @@ public final class AdManager {
      * Wraps the callback and hands it to the provider; the AdMob provider runs it right after
      * starting the loads, not once they finish.
      */
-    static public final void init(Activity activity, h.i.a.a_2<h.f_2> block) {
-        provider.init(activity, new h.i.a.a_2<h.f_2>() {
+    static public final void init(Activity activity, Function0<Unit> block) {
+        provider.init(activity, new Function0<Unit>() {
             @Override
-            public final h.f_2 a() {
-                return block.a();
+            public final Unit invoke() {
+                return block.invoke();
             }
         });
     }
@@ -34,7 +38,7 @@ public final class AdManager {
      * ready yet, so the space stays reserved.
      */
     static public final void showBanner(ViewGroup viewGroup) {
-        if (!AppFlags.bannerEnabled) {
+        if (!AppFlags.adsEnabled) {
             viewGroup.setVisibility(View.GONE);
         } else {
             viewGroup.setVisibility(View.VISIBLE);
@@ -48,7 +52,9 @@ public final class AdManager {
     }
 
     static public final AdConsent createConsent() {
-        return new AdConsent();
+        AdConsent consent = new AdConsent();
+        consent.nonPersonalized = ConsentManager.nonPersonalizedFlag == 1;
+        return consent;
     }
 
     /**

@@ -2,6 +2,9 @@ package com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads;
 
 import android.app.Activity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * The getters return null until init has run.
  */
@@ -10,5 +13,5 @@ public interface AdProvider {
 
     InterstitialAd getInterstitial();
 
-    void init(Activity activity, h.i.a.a_2<h.f_2> block);
+    void init(Activity activity, Function0<Unit> block);
 }

@@ -19,7 +19,7 @@ import java.util.List;
  * Backs the word list. Every row reports itself disabled, so rows take no clicks or selection.
  */
 public class WordListAdapter extends BaseAdapter implements ListAdapter {
-    private List<WordItem> items;
+    private List<Word> items;
     private Context context;
     private boolean nightMode;
 
@@ -29,7 +29,7 @@ public class WordListAdapter extends BaseAdapter implements ListAdapter {
      */
     public float textSize;
 
-    public WordListAdapter(Context context, List<WordItem> items) {
+    public WordListAdapter(Context context, List<Word> items) {
         this.context = context;
         this.items = items;
         this.nightMode = PrefsHelper.getBoolean(context, "nightModeOn", false);
@@ -42,7 +42,7 @@ public class WordListAdapter extends BaseAdapter implements ListAdapter {
     /**
      * Does not notify the list. Call refresh() afterwards so the new items are drawn.
      */
-    public void setItems(List<WordItem> items) {
+    public void setItems(List<Word> items) {
         this.items = items;
     }
 
@@ -86,7 +86,7 @@ public class WordListAdapter extends BaseAdapter implements ListAdapter {
         // A position past the end of the list gets the view back without binding it, rather than
         // an index error.
         if(position < items.size()) {
-            WordItem item = (WordItem) getItem(position);
+            Word item = (Word) getItem(position);
 
             WordView txtWord = convertView.findViewById(R.id.txt_word);
             txtWord.setWord(item);

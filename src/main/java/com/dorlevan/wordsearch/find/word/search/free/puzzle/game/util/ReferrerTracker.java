@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
-import com.onesignal.l1;
+import com.onesignal.OneSignal;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.WSApp;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.prefs.PrefsHelper;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.push.AnalyticsHelper;
@@ -59,7 +59,7 @@ public final class ReferrerTracker {
                     return;
                 }
                 try {
-                    Map params = new HashMap();
+                    HashMap params = new HashMap();
                     ReferrerDetails response = client.getInstallReferrer();
 
                     if (response != null) {
@@ -87,9 +87,9 @@ public final class ReferrerTracker {
 
                     // If no pair was kept, nothing is sent, but the flag below is still set.
                     if (!((Map) params).isEmpty()) {
-                        l1.d(new JSONObject(params));
+                        OneSignal.sendTags(new JSONObject(params));
 
-                        AnalyticsHelper.INSTANCE.logEvent("install_referrer", params);
+                        AnalyticsHelper.instance.logEvent("install_referrer", params);
                     }
                 } catch (Exception ignored) {
                 }

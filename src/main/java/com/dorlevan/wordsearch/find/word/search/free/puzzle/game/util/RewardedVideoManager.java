@@ -35,7 +35,7 @@ public class RewardedVideoManager implements RewardedVideoAdListener {
      * replacing any earlier one. It returns true whatever happens to the request.
      */
     public boolean loadAd() {
-        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(WSApp.instance);
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(WSApp.appContext);
         rewardedVideoAd.setRewardedVideoAdListener(this);
         Bundle extras = new Bundle();
         // The G content rating is added to every request.
@@ -50,7 +50,7 @@ public class RewardedVideoManager implements RewardedVideoAdListener {
         builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         AdRequest adRequest = builder.build();
         if(rewardedVideoAd!=null)
-            rewardedVideoAd.loadAd(WSApp.instance.getString(R.string.admob_rewarded), adRequest);
+            rewardedVideoAd.loadAd(WSApp.appContext.getString(R.string.admob_rewarded), adRequest);
         Log.w("rewarded_log","reklam requesti atildi");
 
         return true;

@@ -10,9 +10,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.g_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.R;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.WSApp;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.AdConfig;
@@ -20,27 +21,29 @@ import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.AdConsent;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.AdLogger;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.AdManager;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.BannerAd;
-import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.util.DisplayUtils;
+import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.extensions.DimensUtil;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AdMobBanner implements BannerAd {
-    private final e_2 adSize;
-    private g_2 adView = new g_2(WSApp.context);
-    private final b_2 adListener;
+    private final AdSize adSize;
+    private AdView adView = new AdView(WSApp.appContext);
+    private final AdListener adListener;
     private boolean loadFailed;
     private int retryCount;
     private final String testAdUnitId;
 
-    public AdMobBanner(e_2 adSize) {
+    public AdMobBanner(AdSize adSize) {
         this.adSize = adSize;
-        String string = WSApp.context.getString(R.string.admob_banner_test);
+        String string = WSApp.appContext.getString(R.string.admob_banner_test);
         this.testAdUnitId = string;
-        this.adListener = new b_2() {
+        this.adListener = new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // On failure: hide the view, then retry every 30 s. After 8 consecutive failures
                 // it stops. A successful load resets the count, so a later failure starts 8 new
                 // tries.
-                super.a(errorCode);
+                super.onAdFailedToLoad(errorCode);
                 AdLogger.log(this, "ADMOB BANNER : FAILED");
                 loadFailed = true;
                 adView.setVisibility(View.GONE);
@@ -57,8 +60,8 @@ public final class AdMobBanner implements BannerAd {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 AdLogger.log(this, "ADMOB BANNER : LOADED");
                 loadFailed = false;
                 adView.setVisibility(View.VISIBLE);
@@ -68,7 +71,7 @@ public final class AdMobBanner implements BannerAd {
     }
 
     // Default-argument constructor: bit 0 of mask selects a null ad size.
-    public AdMobBanner(e_2 adSize, int mask, h.i.b.a_2 marker) {
+    public AdMobBanner(AdSize adSize, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : adSize);
     }
 
@@ -76,7 +79,7 @@ public final class AdMobBanner implements BannerAd {
      * If this returns null, load falls back to the test unit id.
      */
     private final String getAdUnitId() {
-        return WSApp.context.getString(R.string.admob_banner);
+        return WSApp.appContext.getString(R.string.admob_banner);
     }
 
     private final void loadAd() {
@@ -89,9 +92,9 @@ public final class AdMobBanner implements BannerAd {
         if (createConsent != null && createConsent.nonPersonalized) {
             bundle.putString("npa", "1");
         }
-        com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2();
-        builder.a(AdMobAdapter.class, bundle);
-        this.adView.a(builder.a());
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
+        this.adView.loadAd(builder.build());
     }
 
     @Override
@@ -132,11 +135,11 @@ public final class AdMobBanner implements BannerAd {
         String adUnitId = getAdUnitId();
         this.adView.setAdUnitId(adUnitId == null ? this.testAdUnitId : adUnitId);
         this.adView.setAdListener(this.adListener);
-        g_2 view = this.adView;
-        e_2 size = this.adSize;
+        AdView view = this.adView;
+        AdSize size = this.adSize;
         // With no size given, one is built from the full screen width passed through pxToDp.
         if (size == null) {
-            size = e_2.a(WSApp.context, DisplayUtils.pxToDp(Resources.getSystem().getDisplayMetrics().widthPixels));
+            size = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(WSApp.appContext, DimensUtil.pxToDp(Resources.getSystem().getDisplayMetrics().widthPixels));
         }
         view.setAdSize(size);
         loadAd();

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.R;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.WSApp;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.AdConfig;
@@ -16,26 +16,26 @@ import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.AdManager;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.InterstitialAd;
 
 public final class AdMobInterstitial implements InterstitialAd {
-    private final b_2 adListener;
-    private j_2 interstitialAd;
+    private final AdListener adListener;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private boolean loadFailed;
     private int retryCount;
     private final String testAdUnitId;
 
     public AdMobInterstitial() {
-        String string = WSApp.context.getString(R.string.admob_interstitial_test);
+        String string = WSApp.appContext.getString(R.string.admob_interstitial_test);
         this.testAdUnitId = string;
-        this.adListener = new b_2() {
+        this.adListener = new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 AdLogger.log(this, "ADMOB INTERSTITIAL : CLOSED");
                 loadAd();
             }
 
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 AdLogger.log(this, "ADMOB INTERSTITIAL : FAILED : " + errorCode);
                 loadFailed = true;
                 if (retryCount >= 8) {
@@ -51,8 +51,8 @@ public final class AdMobInterstitial implements InterstitialAd {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 AdLogger.log(this, "ADMOB INTERSTITIAL : LOADED");
                 loadFailed = false;
             }
@@ -60,7 +60,7 @@ public final class AdMobInterstitial implements InterstitialAd {
     }
 
     private final String getAdUnitId() {
-        return WSApp.context.getString(R.string.admob_interstitial);
+        return WSApp.appContext.getString(R.string.admob_interstitial);
     }
 
     private final void loadAd() {
@@ -71,32 +71,32 @@ public final class AdMobInterstitial implements InterstitialAd {
         if (createConsent != null && createConsent.nonPersonalized) {
             bundle.putString("npa", "1");
         }
-        com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2();
-        builder.a(AdMobAdapter.class, bundle);
-        this.interstitialAd.a(builder.a());
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
+        this.interstitialAd.loadAd(builder.build());
     }
 
     @Override
     public void load(Activity activity) {
-        this.interstitialAd = new j_2(WSApp.context);
-        j_2 ad = this.interstitialAd;
+        this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(WSApp.appContext);
+        com.google.android.gms.ads.InterstitialAd ad = this.interstitialAd;
         String adUnitId = getAdUnitId();
-        ad.a(adUnitId == null ? this.testAdUnitId : adUnitId);
-        this.interstitialAd.a(this.adListener);
+        ad.setAdUnitId(adUnitId == null ? this.testAdUnitId : adUnitId);
+        this.interstitialAd.setAdListener(this.adListener);
         loadAd();
     }
 
     @Override
     public boolean isReady() {
-        j_2 ad = this.interstitialAd;
-        return ad != null && ad.b();
+        com.google.android.gms.ads.InterstitialAd ad = this.interstitialAd;
+        return ad != null && ad.isLoaded();
     }
 
     @Override
     public void show() {
         AdLogger.log(this, "ADMOB INTERSTITIAL : SHOW");
         AdManager.instance.setAdCount(1);
-        this.interstitialAd.c();
+        this.interstitialAd.show();
         if (!AdManager.instance.getInterstitialBlocked()) {
             AdManager.instance.setInterstitialBlocked(true);
         }

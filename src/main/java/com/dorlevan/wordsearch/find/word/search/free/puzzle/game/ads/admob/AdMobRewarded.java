@@ -4,10 +4,11 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.y.b_2;
-import com.google.android.gms.ads.y.c_2;
-import com.google.android.gms.ads.y.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.R;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.WSApp;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.AdConfig;
@@ -16,48 +17,51 @@ import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.AdLogger;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.AdManager;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.RewardedAd;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public final class AdMobRewarded implements RewardedAd {
-    private final d_2 adListener;
+    private final RewardedVideoAdListener adListener;
     private boolean loadFailed;
-    private c_2 rewardedAd;
+    private RewardedVideoAd rewardedAd;
     /**
      * Never reassigned in this class, so a completed video triggers the no-op callback.
      */
-    private h.i.a.a_2<h.f_2> rewardCallback = EmptyRewardCallback.instance;
+    private Function0<Unit> rewardCallback = EmptyRewardCallback.instance;
     private int retryCount;
 
     public AdMobRewarded() {
         // The test unit id is looked up but not used.
-        WSApp.context.getString(R.string.admob_rewarded_test);
-        this.adListener = new d_2() {
+        WSApp.appContext.getString(R.string.admob_rewarded_test);
+        this.adListener = new RewardedVideoAdListener() {
             @Override
-            public void E() {
+            public void onRewardedVideoAdOpened() {
             }
 
             @Override
-            public void G() {
+            public void onRewardedVideoStarted() {
             }
 
             @Override
-            public void H() {
+            public void onRewardedVideoAdClosed() {
                 AdLogger.log(this, "ADMOB REWARDED : CLOSED");
                 loadAd();
             }
 
             @Override
-            public void P() {
+            public void onRewardedVideoAdLoaded() {
                 AdLogger.log(this, "ADMOB REWARDED : LOADED");
                 loadFailed = false;
             }
 
             @Override
-            public void a(b_2 reward) {
+            public void onRewarded(RewardItem reward) {
                 AdLogger.log(this, "ADMOB REWARDED : VIDEO COMPLETED");
-                rewardCallback.a();
+                rewardCallback.invoke();
             }
 
             @Override
-            public void c(int errorCode) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 AdLogger.log(this, "ADMOB REWARDED : FAILED - CODE = " + errorCode);
                 loadFailed = true;
                 if (retryCount >= 8) {
@@ -73,17 +77,17 @@ public final class AdMobRewarded implements RewardedAd {
             }
 
             @Override
-            public void j0() {
+            public void onRewardedVideoAdLeftApplication() {
             }
 
             @Override
-            public void k0() {
+            public void onRewardedVideoCompleted() {
             }
         };
     }
 
     private final String getAdUnitId() {
-        return WSApp.context.getString(R.string.admob_rewarded);
+        return WSApp.appContext.getString(R.string.admob_rewarded);
     }
 
     private final void loadAd() {
@@ -94,21 +98,21 @@ public final class AdMobRewarded implements RewardedAd {
         if (createConsent != null && createConsent.nonPersonalized) {
             bundle.putString("npa", "1");
         }
-        com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2();
-        builder.a(AdMobAdapter.class, bundle);
-        c_2 ad = this.rewardedAd;
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
+        RewardedVideoAd ad = this.rewardedAd;
         // Requests are skipped until show() has created the ad, so retries before then do nothing.
         if (ad != null) {
-            ad.a(getAdUnitId(), builder.a());
+            ad.loadAd(getAdUnitId(), builder.build());
         }
     }
 
     @Override
     public void show() {
-        this.rewardedAd = l.a(WSApp.context);
-        c_2 ad = this.rewardedAd;
+        this.rewardedAd = MobileAds.getRewardedVideoAdInstance(WSApp.appContext);
+        RewardedVideoAd ad = this.rewardedAd;
         if (ad != null) {
-            ad.a(this.adListener);
+            ad.setRewardedVideoAdListener(this.adListener);
         }
         loadAd();
     }

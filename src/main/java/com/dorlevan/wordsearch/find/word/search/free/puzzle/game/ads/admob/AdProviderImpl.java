@@ -2,13 +2,16 @@ package com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.admob;
 
 import android.app.Activity;
 
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.MobileAds;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.R;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.WSApp;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.AdProvider;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.BannerAd;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.InterstitialAd;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.RewardedAd;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class AdProviderImpl implements AdProvider {
     private static BannerAd banner;
@@ -25,9 +28,9 @@ public final class AdProviderImpl implements AdProvider {
     }
 
     @Override
-    public void init(Activity activity, h.i.a.a_2<h.f_2> block) {
+    public void init(Activity activity, Function0<Unit> block) {
         // The app id is passed before any ad object is created or loaded.
-        l.a(WSApp.context, WSApp.context.getString(R.string.admob_app_id));
+        MobileAds.initialize(WSApp.appContext, WSApp.appContext.getString(R.string.admob_app_id));
         banner = new AdMobBanner(null, 1, null);
         interstitial = new AdMobInterstitial();
         rewarded = new AdMobRewarded();
@@ -39,7 +42,7 @@ public final class AdProviderImpl implements AdProvider {
         // This call only creates the rewarded ad and starts loading it. Nothing is displayed here.
         rewardedAd.show();
         // This runs immediately, while the loads above may still be pending.
-        block.a();
+        block.invoke();
     }
 
     @Override

@@ -1,9 +1,13 @@
 package com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.admob;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Shared no-op default for the reward callback.
  */
-final class EmptyRewardCallback extends h.i.b.d_2 implements h.i.a.a_2<h.f_2> {
+final class EmptyRewardCallback extends Lambda<Unit> implements Function0<Unit> {
     public static final EmptyRewardCallback instance = new EmptyRewardCallback();
 
     EmptyRewardCallback() {
@@ -11,9 +15,9 @@ final class EmptyRewardCallback extends h.i.b.d_2 implements h.i.a.a_2<h.f_2> {
     }
 
     @Override
-    public h.f_2 a() {
+    public Unit invoke() {
         doNothing();
-        return h.f_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void doNothing() {

@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK's RewardItem: no ad network here; the stand-in
+// RewardedVideoAd hands one of these to onRewarded.
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+    String getType();
+
+    int getAmount();
+}
