@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The start command (kept out of the normal test run): starts the app from its launcher intent,
  * taps the views named in -Dtaps (id names, comma separated) on the top screen or dialog, then
  * prints the visible texts of the top window and writes its picture to target/screen.png.
- * Example: mvn -q test -Dtest=StartApp -Dtaps=config_btn
+ * Example: mvn -q test -Dtest=StartApp -Dtaps=button1,config_btn
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +44,9 @@ public class StartApp {
         for (String name : System.getProperty("taps", "").split(",")) {
             if (name.trim().isEmpty()) continue;
             View root = topWindow();
-            View view = root.findViewById(app.getResources().getIdentifier(name.trim(), "id", app.getPackageName()));
+            int id = app.getResources().getIdentifier(name.trim(), "id", app.getPackageName());
+            // Ids of system dialogs (e.g. button1 of the consent form) come from the android package.
+            View view = root.findViewById(id != 0 ? id : app.getResources().getIdentifier(name.trim(), "id", "android"));
             if (view == null) throw new IllegalArgumentException("no view '" + name + "' on the top window");
             System.out.println("tap " + name);
             view.performClick();
