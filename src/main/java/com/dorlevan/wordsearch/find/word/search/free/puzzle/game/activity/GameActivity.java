@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
@@ -65,6 +66,7 @@ public class GameActivity extends AppCompatActivity
     private TimeFinishedDialog timeFinishedDialog;
 
     private int found, hintsLeft, secondsLeft, retriesUsed;
+    private long nextTick; // uptime of the next countdown step
     private boolean videoForTime;
 
     @Override
@@ -267,8 +269,10 @@ public class GameActivity extends AppCompatActivity
 
     private void startTimer() {
         handler.removeCallbacks(tick);
-        if (timed && secondsLeft > 0 && found < words.size())
-            handler.postDelayed(tick, 1000);
+        if (timed && secondsLeft > 0 && found < words.size()) {
+            nextTick = SystemClock.uptimeMillis() + 1000;
+            handler.postAtTime(tick, nextTick);
+        }
     }
 
     private void tick() {
@@ -277,7 +281,8 @@ public class GameActivity extends AppCompatActivity
         if (secondsLeft > 0) {
             if (secondsLeft <= 5)
                 SoundPlayer.playSound(this, R.raw.tictac);
-            handler.postDelayed(tick, 1000);
+            nextTick += 1000;
+            handler.postAtTime(tick, nextTick);
             return;
         }
         SoundPlayer.playSound(this, R.raw.time_is_up);
