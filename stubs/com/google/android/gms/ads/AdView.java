@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
     private AdRequest lastRequest;
 
@@ -23,12 +21,11 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
+    /** No ad network here: the unit id and size are not used. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener listener) {
@@ -41,14 +38,8 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         lastRequest = request;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                AdListener listener = adListener;
-                if (listener != null) {
-                    listener.onAdLoaded();
-                }
-            }
+        handler.post(() -> {
+            if (adListener != null) adListener.onAdLoaded();
         });
     }
 }

@@ -8,7 +8,6 @@ import android.os.Looper;
 
 public class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private String adUnitId;
     private AdListener adListener;
     private AdRequest lastRequest;
     private boolean loaded;
@@ -16,8 +15,8 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
+    /** No ad network here: the unit id is not used. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
@@ -30,15 +29,9 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         lastRequest = request;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
-                AdListener listener = adListener;
-                if (listener != null) {
-                    listener.onAdLoaded();
-                }
-            }
+        handler.post(() -> {
+            loaded = true;
+            if (adListener != null) adListener.onAdLoaded();
         });
     }
 
@@ -51,23 +44,9 @@ public class InterstitialAd {
             return;
         }
         loaded = false;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                AdListener listener = adListener;
-                if (listener != null) {
-                    listener.onAdOpened();
-                }
-            }
-        });
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                AdListener listener = adListener;
-                if (listener != null) {
-                    listener.onAdClosed();
-                }
-            }
+        handler.post(() -> {
+            if (adListener != null) adListener.onAdOpened();
+            if (adListener != null) adListener.onAdClosed();
         });
     }
 }

@@ -12,7 +12,6 @@ public class RewardedVideoAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private RewardedVideoAdListener adListener;
     private AdRequest lastRequest;
-    private String adUnitId;
     private boolean loaded;
 
     /** Public so MobileAds can make the one shared instance. */
@@ -28,17 +27,10 @@ public class RewardedVideoAd {
     }
 
     public void loadAd(String adUnitId, AdRequest request) {
-        this.adUnitId = adUnitId;
         this.lastRequest = request;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
-                RewardedVideoAdListener listener = adListener;
-                if (listener != null) {
-                    listener.onRewardedVideoAdLoaded();
-                }
-            }
+        handler.post(() -> {
+            loaded = true;
+            if (adListener != null) adListener.onRewardedVideoAdLoaded();
         });
     }
 
@@ -62,24 +54,14 @@ public class RewardedVideoAd {
                 return 1;
             }
         };
-        for (int step = 0; step < 5; step++) {
-            final int current = step;
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    RewardedVideoAdListener listener = adListener;
-                    if (listener == null) {
-                        return;
-                    }
-                    switch (current) {
-                        case 0: listener.onRewardedVideoAdOpened(); break;
-                        case 1: listener.onRewardedVideoStarted(); break;
-                        case 2: listener.onRewarded(reward); break;
-                        case 3: listener.onRewardedVideoCompleted(); break;
-                        default: listener.onRewardedVideoAdClosed(); break;
-                    }
-                }
-            });
-        }
+        handler.post(() -> {
+            RewardedVideoAdListener listener = adListener;
+            if (listener == null) return;
+            listener.onRewardedVideoAdOpened();
+            listener.onRewardedVideoStarted();
+            listener.onRewarded(reward);
+            listener.onRewardedVideoCompleted();
+            listener.onRewardedVideoAdClosed();
+        });
     }
 }

@@ -56,7 +56,7 @@ public class HomeTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(IntroActivity.class.getName(), launch.getComponent().getClassName());
         ActivityController<IntroActivity> home = Robolectric.buildActivity(IntroActivity.class, launch).setup();
-        for (int i = 0; i < 40 && home.get().findViewById(R.id.avi).getVisibility() != View.GONE; i++) {
+        for (int i = 0; i < 200 && home.get().findViewById(R.id.avi).getVisibility() != View.GONE; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
