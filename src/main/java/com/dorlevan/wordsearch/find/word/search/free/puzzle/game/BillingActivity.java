@@ -35,8 +35,8 @@ public abstract class BillingActivity extends AppCompatActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Falls through to super when there is no helper or its a(...) returns false for this
-        // result.
+        // Falls through to super when there is no helper or its handleActivityResult returns false
+        // for this result.
         if (billingHelper != null && billingHelper.handleActivityResult(requestCode, resultCode, data)) {
             // handled by the billing helper
         } else {

@@ -13,13 +13,12 @@ import androidx.core.content.ContextCompat;
 
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.R;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.AdManager;
+import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.dialogs.LanguageDialog;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.dialogs.TimeLimitDialog;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.game.Direction;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.game.LocaleHelper;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.game.SoundPlayer;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.prefs.PrefsHelper;
-
-import static com.dorlevan.wordsearch.find.word.search.free.puzzle.game.game.Direction.*;
 
 /**
  * Difficulty choice. A difficulty sets the grid size and the directions words may run in; the time
@@ -30,8 +29,8 @@ public class DifficultyActivity extends AppCompatActivity implements View.OnClic
     private static final int[] BUTTONS = {R.id.easy, R.id.medium, R.id.hard};
     private static final int[] SIZES = {10, 12, 14};
     private static final Direction[][] DIRECTIONS = {
-        {EAST, SOUTH},
-        {EAST, SOUTH, SOUTH_EAST, NORTH_EAST},
+        {Direction.EAST, Direction.SOUTH},
+        {Direction.EAST, Direction.SOUTH, Direction.SOUTH_EAST, Direction.NORTH_EAST},
         Direction.values()};
 
     @Override
@@ -66,16 +65,17 @@ public class DifficultyActivity extends AppCompatActivity implements View.OnClic
 
     private void askTimeMode(final int size, final Direction[] directions) {
         final TimeLimitDialog dialog = new TimeLimitDialog(this);
-        dialog.setListener(choice -> {
-            if (!choice.equals("time_limited") && !choice.equals("no_time_limit"))
-                return;
-            dialog.dismiss();
-            Intent intent = new Intent(this, GameActivity.class);
-            intent.putExtra(GameActivity.EXTRA_SIZE, size);
-            intent.putExtra(GameActivity.EXTRA_DIRECTIONS, directions);
-            intent.putExtra(GameActivity.EXTRA_TIMED, choice.equals("time_limited"));
-            startActivity(intent);
-            overridePendingTransition(R.anim.slide_right_to_left_1, R.anim.slide_right_to_left_2);
+        dialog.setListener(new LanguageDialog.LanguageListener() {
+            @Override
+            public void onSelected(String choice) {
+                dialog.dismiss();
+                Intent intent = new Intent(DifficultyActivity.this, GameActivity.class);
+                intent.putExtra(GameActivity.EXTRA_SIZE, size);
+                intent.putExtra(GameActivity.EXTRA_DIRECTIONS, directions);
+                intent.putExtra(GameActivity.EXTRA_TIMED, choice.equals("time_limited"));
+                startActivity(intent);
+                overridePendingTransition(R.anim.slide_right_to_left_1, R.anim.slide_right_to_left_2);
+            }
         });
         if (!isFinishing())
             dialog.show();

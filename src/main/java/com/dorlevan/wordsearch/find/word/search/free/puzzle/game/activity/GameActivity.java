@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.AppFlags;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.R;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.AdManager;
+import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.dialogs.LanguageDialog;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.dialogs.TimeFinishedDialog;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.game.Direction;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.game.LetterGrid;
@@ -53,7 +54,12 @@ public class GameActivity extends AppCompatActivity
 
     private final Random random = new Random();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable tick = this::tick;
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            tick();
+        }
+    };
 
     private int size;
     private Direction[] directions;
@@ -65,7 +71,10 @@ public class GameActivity extends AppCompatActivity
     private RewardedVideoManager videoManager;
     private TimeFinishedDialog timeFinishedDialog;
 
-    private int found, hintsLeft, secondsLeft, retriesUsed;
+    private int found;
+    private int hintsLeft;
+    private int secondsLeft;
+    private int retriesUsed;
     private long nextTick; // uptime of the next countdown step
     private boolean videoForTime;
 
@@ -75,8 +84,6 @@ public class GameActivity extends AppCompatActivity
         setContentView(R.layout.activity_game);
         size = getIntent().getIntExtra(EXTRA_SIZE, 10);
         directions = (Direction[]) getIntent().getSerializableExtra(EXTRA_DIRECTIONS);
-        if (directions == null)
-            directions = new Direction[]{Direction.EAST, Direction.SOUTH};
         timed = getIntent().getBooleanExtra(EXTRA_TIMED, false);
 
         grid = findViewById(R.id.grid);
@@ -127,7 +134,7 @@ public class GameActivity extends AppCompatActivity
         char[][] letters = new char[size][size];
         List<Word> placed = new ArrayList<>();
         DatabaseHelper db = new DatabaseHelper(this);
-        for (String text : db.getWords(lang, Integer.MAX_VALUE)) {
+        for (String text : db.getWords(lang)) {
             if (placed.size() == AppFlags.wordLimit)
                 break;
             Word word = place(text, letters, placed);
@@ -287,7 +294,12 @@ public class GameActivity extends AppCompatActivity
         }
         SoundPlayer.playSound(this, R.raw.time_is_up);
         timeFinishedDialog = new TimeFinishedDialog(this, retriesUsed < AppFlags.retryCount);
-        timeFinishedDialog.setListener(this::onTimeFinishedChoice);
+        timeFinishedDialog.setListener(new LanguageDialog.LanguageListener() {
+            @Override
+            public void onSelected(String choice) {
+                onTimeFinishedChoice(choice);
+            }
+        });
         if (!isFinishing())
             timeFinishedDialog.show();
     }
@@ -410,7 +422,7 @@ public class GameActivity extends AppCompatActivity
         grid.setBackgroundColor(ContextCompat.getColor(this, night ? R.color.grid_bg_n : R.color.grid_bg));
         grid.setLetterColor(ContextCompat.getColor(this, night ? R.color.grid_letter_n : R.color.grid_letter));
         findViewById(R.id.solved).setBackgroundResource(night ? R.drawable.dialog_bg_n : R.drawable.dialog_bg);
-        ((TextView) findViewById(R.id.solved_text)).setTextColor(ContextCompat.getColor(this, night ? R.color.text_color_n : R.color.text_color));
+        ((TextView) findViewById(R.id.solved_text)).setTextColor(ContextCompat.getColor(this, night ? R.color.text_color_n : R.color.button_text));
         for (int id : new int[]{R.id.new_puzzle, R.id.home_btn}) {
             Button button = findViewById(id);
             button.setBackgroundResource(night ? R.drawable.btn_difficulty_selector_n : R.drawable.btn_difficulty_selector);

@@ -36,8 +36,8 @@ import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.game.LocaleHelp
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.game.SoundPlayer;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.prefs.DatabaseHelper;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.prefs.PrefsHelper;
-import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.util.RateDialogHelper;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.util.ConsentManager;
+import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.util.RateDialogHelper;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.util.ReferrerTracker;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.util.SubscriptionPrefs;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -323,9 +323,9 @@ public class IntroActivity extends BillingActivity
         ((AVLoadingIndicatorView) findViewById(R.id.avi))
                 .setIndicatorColor(ContextCompat.getColor(this, isDarkMode ? R.color.text_color_n : R.color.secondary_color_dark));
 
+        ConsentManager.requestConsent(this);
         // Whenever it runs, the callback fills the banner slot only if ads are still enabled at
         // that moment.
-        ConsentManager.requestConsent(this);
         AdManager.init(this, new Function0<Unit>() {
             @Override
             public Unit invoke() {

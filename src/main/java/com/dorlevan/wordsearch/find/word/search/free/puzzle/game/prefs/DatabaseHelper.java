@@ -42,7 +42,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     context.getAssets().open("words/" + lang + ".txt"), "UTF-8"))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    if (line.trim().isEmpty()) continue;
                     ContentValues values = new ContentValues();
                     values.put("lang", lang);
                     values.put("word", line.trim());
@@ -59,13 +58,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Up to limit words of the language, in random order.
+     * The words of the language, in random order.
      */
-    public List<String> getWords(String lang, int limit) {
+    public List<String> getWords(String lang) {
         List<String> words = new ArrayList<>();
         try (Cursor c = getReadableDatabase().rawQuery(
-                "SELECT word FROM words WHERE lang = ? ORDER BY RANDOM() LIMIT ?",
-                new String[]{lang, String.valueOf(limit)})) {
+                "SELECT word FROM words WHERE lang = ? ORDER BY RANDOM()", new String[]{lang})) {
             while (c.moveToNext()) words.add(c.getString(0));
         }
         return words;
