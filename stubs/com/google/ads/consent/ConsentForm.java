@@ -68,14 +68,12 @@ public class ConsentForm {
 
     public static class Builder {
         private final Context context;
-        private final URL privacyUrl;
         private ConsentFormListener listener;
         private boolean personalizedOption;
         private boolean nonPersonalizedOption;
 
         public Builder(Context context, URL privacyUrl) {
             this.context = context;
-            this.privacyUrl = privacyUrl;
         }
 
         public Builder withListener(ConsentFormListener listener) {

@@ -22,8 +22,7 @@ public class ConsentInformation {
 
     public static synchronized ConsentInformation getInstance(Context context) {
         if (instance == null) {
-            Context app = context.getApplicationContext();
-            instance = new ConsentInformation(app != null ? app : context);
+            instance = new ConsentInformation(context.getApplicationContext());
         }
         return instance;
     }
@@ -33,17 +32,11 @@ public class ConsentInformation {
     }
 
     public ConsentStatus getConsentStatus() {
-        String name = prefs().getString(KEY_STATUS, ConsentStatus.UNKNOWN.name());
-        try {
-            return ConsentStatus.valueOf(name);
-        } catch (IllegalArgumentException e) {
-            return ConsentStatus.UNKNOWN;
-        }
+        return ConsentStatus.valueOf(prefs().getString(KEY_STATUS, ConsentStatus.UNKNOWN.name()));
     }
 
     public void setConsentStatus(ConsentStatus status) {
-        ConsentStatus value = status != null ? status : ConsentStatus.UNKNOWN;
-        prefs().edit().putString(KEY_STATUS, value.name()).apply();
+        prefs().edit().putString(KEY_STATUS, status.name()).apply();
     }
 
     /** No consent server here, so the location is unknown: always true. */
@@ -55,9 +48,7 @@ public class ConsentInformation {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onConsentInfoUpdated(getConsentStatus());
-                }
+                listener.onConsentInfoUpdated(getConsentStatus());
             }
         });
     }

@@ -25,10 +25,8 @@ public final class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
         Map<String, Object> sorted = new TreeMap<String, Object>();
-        if (params != null) {
-            for (String key : params.keySet()) {
-                sorted.put(key, params.get(key));
-            }
+        for (String key : params.keySet()) {
+            sorted.put(key, params.get(key));
         }
         Log.i(TAG, name + " " + sorted);
     }

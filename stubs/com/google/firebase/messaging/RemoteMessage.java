@@ -11,7 +11,7 @@ public class RemoteMessage {
     private final Bundle data;
 
     public RemoteMessage(Bundle data) {
-        this.data = data != null ? data : new Bundle();
+        this.data = data;
     }
 
     /** Null when the bundle has neither a notification title nor a body. */

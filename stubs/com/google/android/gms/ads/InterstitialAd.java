@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's InterstitialAd: no ad network here; loading succeeds
-// at once, and show() draws nothing but reports the ad opened and closed.
+// at once, and show() draws nothing but reports the ad closed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.os.Looper;
 public class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
-    private AdRequest lastRequest;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -23,15 +22,13 @@ public class InterstitialAd {
         this.adListener = listener;
     }
 
-    public AdRequest getLastRequest() {
-        return lastRequest;
-    }
-
     public void loadAd(AdRequest request) {
-        lastRequest = request;
-        handler.post(() -> {
-            loaded = true;
-            if (adListener != null) adListener.onAdLoaded();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                if (adListener != null) adListener.onAdLoaded();
+            }
         });
     }
 
@@ -44,9 +41,11 @@ public class InterstitialAd {
             return;
         }
         loaded = false;
-        handler.post(() -> {
-            if (adListener != null) adListener.onAdOpened();
-            if (adListener != null) adListener.onAdClosed();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) adListener.onAdClosed();
+            }
         });
     }
 }

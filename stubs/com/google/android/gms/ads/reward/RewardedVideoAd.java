@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's RewardedVideoAd: no ad network here; loading succeeds
-// at once, and show() plays nothing but reports opened, started, rewarded (type "reward",
-// amount 1), completed and closed, in that order.
+// at once, and show() plays nothing but reports opened, started, rewarded, completed and closed,
+// in that order.
 package com.google.android.gms.ads.reward;
 
 import android.os.Handler;
@@ -28,9 +28,12 @@ public class RewardedVideoAd {
 
     public void loadAd(String adUnitId, AdRequest request) {
         this.lastRequest = request;
-        handler.post(() -> {
-            loaded = true;
-            if (adListener != null) adListener.onRewardedVideoAdLoaded();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                if (adListener != null) adListener.onRewardedVideoAdLoaded();
+            }
         });
     }
 
@@ -43,25 +46,17 @@ public class RewardedVideoAd {
             return;
         }
         loaded = false;
-        final RewardItem reward = new RewardItem() {
+        handler.post(new Runnable() {
             @Override
-            public String getType() {
-                return "reward";
+            public void run() {
+                RewardedVideoAdListener listener = adListener;
+                if (listener == null) return;
+                listener.onRewardedVideoAdOpened();
+                listener.onRewardedVideoStarted();
+                listener.onRewarded(new RewardItem() {});
+                listener.onRewardedVideoCompleted();
+                listener.onRewardedVideoAdClosed();
             }
-
-            @Override
-            public int getAmount() {
-                return 1;
-            }
-        };
-        handler.post(() -> {
-            RewardedVideoAdListener listener = adListener;
-            if (listener == null) return;
-            listener.onRewardedVideoAdOpened();
-            listener.onRewardedVideoStarted();
-            listener.onRewarded(reward);
-            listener.onRewardedVideoCompleted();
-            listener.onRewardedVideoAdClosed();
         });
     }
 }

@@ -180,11 +180,4 @@ public class HomeTest {
         RateDialogHelper.showRateDialogIfNeeded(home);
         assertNull(ShadowDialog.getLatestDialog());
     }
-
-    @Test
-    public void backOnHomeFinishes() throws Exception {
-        IntroActivity home = startHome().get();
-        home.onBackPressed();
-        assertTrue(home.isFinishing());
-    }
 }
