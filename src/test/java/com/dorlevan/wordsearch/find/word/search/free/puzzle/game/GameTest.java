@@ -25,6 +25,7 @@ import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.dialogs.TimeLim
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.game.Direction;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.game.LetterGrid;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.game.Word;
+import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.game.WordListAdapter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -110,6 +111,12 @@ public class GameTest {
                 assertTrue(w.compareTo(words.get(j)) <= 0);
             }
         }
+
+        GridView list = game.findViewById(R.id.word_list);
+        WordListAdapter adapter = (WordListAdapter) list.getAdapter();
+        adapter.setItems(new ArrayList<Word>());
+        adapter.refresh();
+        assertEquals(0, list.getCount());
     }
 
     @Test

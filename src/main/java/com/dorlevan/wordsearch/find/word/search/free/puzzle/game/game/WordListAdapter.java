@@ -99,15 +99,8 @@ public class WordListAdapter extends BaseAdapter implements ListAdapter {
         return convertView;
     }
 
-    /**
-     * With the empty check below, an empty list never reaches observers, including through
-     * refresh() and reloadNightMode().
-     */
     @Override
     public void notifyDataSetChanged() {
-        // Skip refreshing while the list is empty
-        if(items.size() == 0) return;
-
         super.notifyDataSetChanged();
     }
 }
