@@ -19,8 +19,7 @@ public class WSApp extends MultiDexApplication {
     public static Context appContext;
 
     public WSApp() {
-        // These callbacks are created but never registered
-        new Application.ActivityLifecycleCallbacks() {
+        registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
             }
@@ -51,7 +50,7 @@ public class WSApp extends MultiDexApplication {
             @Override
             public void onActivityStopped(Activity activity) {
             }
-        };
+        });
     }
 
     @Override

@@ -97,8 +97,10 @@ public class IntroActivity extends BillingActivity
             }
         }, animDuration);
         title.setVisibility(View.VISIBLE);
-        title.startAnimation(appearanceAnimation);
-        title.startAnimation(growAnimation);
+        AnimationSet animationSet = new AnimationSet(false);
+        animationSet.addAnimation(appearanceAnimation);
+        animationSet.addAnimation(growAnimation);
+        title.startAnimation(animationSet);
     }
 
     private void animatePlayButton() {
@@ -121,8 +123,10 @@ public class IntroActivity extends BillingActivity
             }
         }, animDuration);
         playButton.setVisibility(View.VISIBLE);
-        playButton.startAnimation(appearanceAnimation);
-        playButton.startAnimation(growAnimation);
+        AnimationSet animationSet = new AnimationSet(false);
+        animationSet.addAnimation(appearanceAnimation);
+        animationSet.addAnimation(growAnimation);
+        playButton.startAnimation(animationSet);
     }
 
     /**

@@ -47,7 +47,6 @@ public class PauseActivity extends Activity implements View.OnClickListener{
 		findViewById(R.id.settings_btn).setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				SoundPlayer.playSound(PauseActivity.this, R.raw.click);		
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			        LocaleHelper.pressDown( v );
 			    }
@@ -57,8 +56,8 @@ public class PauseActivity extends Activity implements View.OnClickListener{
 				return false; 
 			}
 		});
-		// Settings is also routed through onClick, which plays the click sound again and may show
-		// an interstitial.
+		// Settings is also routed through onClick, which plays the click sound and may show an
+		// interstitial.
 		findViewById(R.id.settings_btn).setOnClickListener(this);
 	}
 

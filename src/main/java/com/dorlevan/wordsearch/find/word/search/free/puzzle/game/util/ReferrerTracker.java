@@ -45,6 +45,7 @@ public final class ReferrerTracker {
             // the calling thread.
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(new ReferrerTask(client, ReferrerTracker.this, activity));
+            executor.shutdown();
         } catch (Exception ignored) {
         }
     }
