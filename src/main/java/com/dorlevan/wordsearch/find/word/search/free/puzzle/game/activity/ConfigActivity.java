@@ -42,8 +42,8 @@ public class ConfigActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        ((CheckBox) findViewById(R.id.night_mode)).setChecked(PrefsHelper.getBoolean2(this, "nightModeOn", false));
-        ((CheckBox) findViewById(R.id.sound)).setChecked(PrefsHelper.getBoolean2(this, "sound", true));
+        ((CheckBox) findViewById(R.id.night_mode)).setChecked(PrefsHelper.getBoolean(this, "nightModeOn", false));
+        ((CheckBox) findViewById(R.id.sound)).setChecked(PrefsHelper.getBoolean(this, "sound", true));
         applyTexts();
         applyTheme();
     }
@@ -90,7 +90,7 @@ public class ConfigActivity extends AppCompatActivity implements View.OnClickLis
 
     public void applyTexts() {
         Resources resources = LocaleHelper.getLocalizedResources(this);
-        Locale locale = new Locale(PrefsHelper.getString2(this, getString(R.string.pref_key_language), "en"));
+        Locale locale = new Locale(PrefsHelper.getString(this, getString(R.string.pref_key_language), "en"));
         ((TextView) findViewById(R.id.title)).setText(resources.getString(R.string.settings));
         ((CheckBox) findViewById(R.id.night_mode)).setText(resources.getString(R.string.night_mode));
         ((CheckBox) findViewById(R.id.sound)).setText(resources.getString(R.string.sound));
@@ -98,7 +98,7 @@ public class ConfigActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void applyTheme() {
-        boolean nightModeOn = PrefsHelper.getBoolean2(this, "nightModeOn", false);
+        boolean nightModeOn = PrefsHelper.getBoolean(this, "nightModeOn", false);
         int textColor = ContextCompat.getColor(this, nightModeOn ? R.color.text_color_n : R.color.text_color);
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, nightModeOn ? R.color.app_bg_n : R.color.app_bg));
         ((TextView) findViewById(R.id.title)).setTextColor(ContextCompat.getColor(this, nightModeOn ? R.color.text_color_n : R.color.diff_title));

@@ -90,7 +90,7 @@ public class DifficultyActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void applyTheme() {
-        boolean night = PrefsHelper.getBoolean2(this, "nightModeOn", false);
+        boolean night = PrefsHelper.getBoolean(this, "nightModeOn", false);
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, night ? R.color.app_bg_n : R.color.app_bg));
         findViewById(R.id.title_2_container).setBackgroundColor(ContextCompat.getColor(this, night ? R.color.secondary_color_n : R.color.secondary_color));
         findViewById(R.id.separator).setBackgroundColor(ContextCompat.getColor(this, night ? R.color.stripe_n : R.color.button_text));

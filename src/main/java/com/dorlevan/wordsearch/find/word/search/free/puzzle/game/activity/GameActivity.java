@@ -130,7 +130,7 @@ public class GameActivity extends AppCompatActivity
 
     /** Takes the language's words in random order and keeps the first that fit, up to wordLimit. */
     private void newPuzzle() {
-        String lang = PrefsHelper.getString2(this, getString(R.string.pref_key_language), "en");
+        String lang = PrefsHelper.getString(this, getString(R.string.pref_key_language), "en");
         char[][] letters = new char[size][size];
         List<Word> placed = new ArrayList<>();
         DatabaseHelper db = new DatabaseHelper(this);
@@ -411,7 +411,7 @@ public class GameActivity extends AppCompatActivity
     }
 
     private void applyTheme() {
-        boolean night = PrefsHelper.getBoolean2(this, "nightModeOn", false);
+        boolean night = PrefsHelper.getBoolean(this, "nightModeOn", false);
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, night ? R.color.app_bg_n : R.color.app_bg));
         findViewById(R.id.title_2_container).setBackgroundColor(ContextCompat.getColor(this, night ? R.color.secondary_color_n : R.color.secondary_color));
         ((ImageButton) findViewById(R.id.pause)).setImageResource(night ? R.drawable.pause_icon_n : R.drawable.pause_icon);

@@ -323,7 +323,7 @@ public class IntroActivity extends BillingActivity
         new ReferrerTracker().checkReferrer(this);
 
         // The indicator colour follows the stored night-mode flag, which defaults to day.
-        boolean isDarkMode = PrefsHelper.getBoolean2(this, "nightModeOn", false);
+        boolean isDarkMode = PrefsHelper.getBoolean(this, "nightModeOn", false);
         ((AVLoadingIndicatorView) findViewById(R.id.avi))
                 .setIndicatorColor(ContextCompat.getColor(this, isDarkMode ? R.color.text_color_n : R.color.secondary_color_dark));
 
@@ -350,7 +350,7 @@ public class IntroActivity extends BillingActivity
             @Override
             public void run() {
                 // get system language on very first run
-                if (PrefsHelper.getString2(IntroActivity.this, getResources().getString(R.string.pref_key_language), null) == null) {
+                if (PrefsHelper.getString(IntroActivity.this, getResources().getString(R.string.pref_key_language), null) == null) {
                     Configuration config = getResources().getConfiguration();
                     String systemLang;
                     // API 24+ reads the first entry of the locale list. Older versions use the
@@ -432,7 +432,7 @@ public class IntroActivity extends BillingActivity
      * Called on every resume, so a night-mode change made in settings applies on return.
      */
     public void applyTheme() {
-        boolean isDarkMode = PrefsHelper.getBoolean2(this, "nightModeOn", false);
+        boolean isDarkMode = PrefsHelper.getBoolean(this, "nightModeOn", false);
 
         View rootView = getWindow().getDecorView();
 

@@ -141,7 +141,7 @@ public class PauseActivity extends Activity implements View.OnClickListener{
 	}
 	public void applyTheme(){
 		// Night mode is read fresh on each call. An unset preference means the day theme.
-		boolean NIGHT_MODE_ON = PrefsHelper.getBoolean2(this, "nightModeOn", false);
+		boolean NIGHT_MODE_ON = PrefsHelper.getBoolean(this, "nightModeOn", false);
 		View app = getWindow().getDecorView();
 		View header = findViewById(R.id.title_2_container);
 		TextView title = (TextView)findViewById(R.id.title);

@@ -45,7 +45,7 @@ public class HelpDialog extends Dialog {
         HelpPagerAdapter adapter = new HelpPagerAdapter();
         adapter.setViews(pages);
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
-        pager.setBackgroundResource(PrefsHelper.getBoolean2(activity, "nightModeOn", false) ? R.drawable.dialog_bg_n : R.drawable.dialog_bg);
+        pager.setBackgroundResource(PrefsHelper.getBoolean(activity, "nightModeOn", false) ? R.drawable.dialog_bg_n : R.drawable.dialog_bg);
         pager.setAdapter(adapter);
     }
 }

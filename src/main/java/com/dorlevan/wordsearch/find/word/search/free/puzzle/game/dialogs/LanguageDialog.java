@@ -69,7 +69,7 @@ public class LanguageDialog
         titleView.setText(LocaleHelper.getLocalizedResources(context).getString(R.string.language));
 
         // THEME
-        boolean nightModeOn = PrefsHelper.getBoolean2(context, "nightModeOn", false);
+        boolean nightModeOn = PrefsHelper.getBoolean(context, "nightModeOn", false);
         findViewById(R.id.dialog_inner).setBackgroundResource(nightModeOn ? R.drawable.dialog_bg_n : R.drawable.dialog_bg);
         titleView.setTextColor(ContextCompat.getColor(context, nightModeOn ? R.color.text_color_n : R.color.button_text));
 

@@ -60,7 +60,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         Resources res = LocaleHelper.getLocalizedResources(activity);
-        boolean nightModeOn = PrefsHelper.getBoolean2(activity, "nightModeOn", false);
+        boolean nightModeOn = PrefsHelper.getBoolean(activity, "nightModeOn", false);
         findViewById(R.id.dialog_inner).setBackgroundResource(nightModeOn ? R.drawable.dialog_bg_n : R.drawable.dialog_bg);
         int textColor = ContextCompat.getColor(activity, nightModeOn ? R.color.text_color_n : R.color.button_text);
 

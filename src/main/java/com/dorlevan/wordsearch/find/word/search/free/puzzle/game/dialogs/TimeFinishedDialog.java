@@ -152,7 +152,7 @@ public class TimeFinishedDialog
         ImageView hourglass = (ImageView) findViewById(R.id.hourglass);
 
         // THEME
-        boolean nightModeOn = PrefsHelper.getBoolean2(context, "nightModeOn", false);
+        boolean nightModeOn = PrefsHelper.getBoolean(context, "nightModeOn", false);
         View dialogInner = findViewById(R.id.dialog_inner);
         // Only the copies for the active theme are made visible. Labels are colored only for the
         // visible set.

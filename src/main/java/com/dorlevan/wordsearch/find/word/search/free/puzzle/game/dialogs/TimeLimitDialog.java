@@ -80,7 +80,7 @@ public class TimeLimitDialog
         ((TextView) findViewById(R.id.no_time_limit_txt)).setText(res.getString(R.string.no_time_limit_option));
 
         // THEME
-        boolean nightModeOn = PrefsHelper.getBoolean2(context, "nightModeOn", false);
+        boolean nightModeOn = PrefsHelper.getBoolean(context, "nightModeOn", false);
         View dialogInner = findViewById(R.id.dialog_inner);
         if (nightModeOn) {
             dialogInner.setBackgroundResource(R.drawable.dialog_bg_n);

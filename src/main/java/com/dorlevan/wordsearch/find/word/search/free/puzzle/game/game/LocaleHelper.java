@@ -25,7 +25,7 @@ public class LocaleHelper {
         Configuration config = new Configuration(res.getConfiguration());
 
         // The saved language falls back to "en" when unset.
-        String lang = PrefsHelper.getString2(context,
+        String lang = PrefsHelper.getString(context,
             context.getResources().getString(R.string.pref_key_language), "en");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)

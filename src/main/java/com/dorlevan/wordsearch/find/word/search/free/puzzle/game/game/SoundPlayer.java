@@ -77,7 +77,7 @@ public class SoundPlayer {
 
                     // Read after loading, so each reload resets soundEnabled to the saved "sound"
                     // preference, which defaults to true.
-                    soundEnabled = PrefsHelper.getBoolean2(context, "sound", true);
+                    soundEnabled = PrefsHelper.getBoolean(context, "sound", true);
                 }
             }
         }).start();

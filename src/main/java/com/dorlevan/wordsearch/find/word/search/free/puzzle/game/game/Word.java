@@ -52,7 +52,7 @@ public class Word
         Locale currentLocale;
 
         try {
-             currentLocale = new Locale(PrefsHelper.getString2(context,
+             currentLocale = new Locale(PrefsHelper.getString(context,
                 context.getResources().getString(R.string.pref_key_language), "en"));
         } catch (Exception exception) {
             currentLocale = Locale.ENGLISH;

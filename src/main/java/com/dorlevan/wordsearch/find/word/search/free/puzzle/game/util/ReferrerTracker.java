@@ -37,7 +37,7 @@ public final class ReferrerTracker {
         try {
 
             // Daha önce yolladıysak tekrar yollama
-            boolean alreadyChecked = PrefsHelper.getBoolean2(WSApp.appContext, checkedKey, false);
+            boolean alreadyChecked = PrefsHelper.getBoolean(WSApp.appContext, checkedKey, false);
             if (alreadyChecked) return;
 
             final InstallReferrerClient client = InstallReferrerClient.newBuilder(activity).build();

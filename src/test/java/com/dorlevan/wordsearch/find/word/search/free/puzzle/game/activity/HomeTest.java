@@ -71,7 +71,7 @@ public class HomeTest {
     @Test
     public void startsFromLauncherWithHomeTextsAndStoredLanguage() throws Exception {
         IntroActivity home = startHome().get();
-        assertEquals("en", PrefsHelper.getString2(app, "pref_key_language", null));
+        assertEquals("en", PrefsHelper.getString(app, "pref_key_language", null));
         assertEquals("Word Search", text(home, R.id.title));
         assertEquals("Play", text(home, R.id.play));
         assertEquals(View.GONE, home.findViewById(R.id.avi).getVisibility());
@@ -84,7 +84,7 @@ public class HomeTest {
     @Config(qualifiers = "tr")
     public void firstRunDetectsSupportedSystemLanguage() throws Exception {
         IntroActivity home = startHome().get();
-        assertEquals("tr", PrefsHelper.getString2(app, "pref_key_language", null));
+        assertEquals("tr", PrefsHelper.getString(app, "pref_key_language", null));
         assertEquals("Oyna", text(home, R.id.play));
     }
 
@@ -92,7 +92,7 @@ public class HomeTest {
     @Config(qualifiers = "de")
     public void unsupportedSystemLanguageFallsBackToEnglish() throws Exception {
         startHome();
-        assertEquals("en", PrefsHelper.getString2(app, "pref_key_language", null));
+        assertEquals("en", PrefsHelper.getString(app, "pref_key_language", null));
     }
 
     @Test
@@ -163,7 +163,7 @@ public class HomeTest {
     public void rateDialogWaitsForLaunchesAndDaysAndStopsAfterNever() throws Exception {
         ConfigActivity home = Robolectric.buildActivity(ConfigActivity.class).setup().get();
         long dayMs = 24L * 60 * 60 * 1000;
-        PrefsHelper.putLong2(app, "app_first_launch", System.currentTimeMillis() - AppFlags.rateDaysDelay * dayMs + dayMs);
+        PrefsHelper.putLong(app, "app_first_launch", System.currentTimeMillis() - AppFlags.rateDaysDelay * dayMs + dayMs);
         for (int i = 1; i < AppFlags.rateLaunchCount; i++) {
             RateDialogHelper.showRateDialogIfNeeded(home);
         }
@@ -171,7 +171,7 @@ public class HomeTest {
         RateDialogHelper.showRateDialogIfNeeded(home);
         assertFalse("too early", ShadowDialog.getLatestDialog() instanceof RateDialog);
 
-        PrefsHelper.putLong2(app, "app_first_launch", System.currentTimeMillis() - AppFlags.rateDaysDelay * dayMs);
+        PrefsHelper.putLong(app, "app_first_launch", System.currentTimeMillis() - AppFlags.rateDaysDelay * dayMs);
         RateDialogHelper.showRateDialogIfNeeded(home);
         Dialog rate = ShadowDialog.getLatestDialog();
         assertTrue(rate instanceof RateDialog && rate.isShowing());
