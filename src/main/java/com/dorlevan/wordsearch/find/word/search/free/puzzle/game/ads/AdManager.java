@@ -27,7 +27,7 @@ public final class AdManager {
     static public final void init(Activity activity, Function0<Unit> block) {
         provider.init(activity, new Function0<Unit>() {
             @Override
-            public final Unit invoke() {
+            public Unit invoke() {
                 return block.invoke();
             }
         });
@@ -42,11 +42,9 @@ public final class AdManager {
             viewGroup.setVisibility(View.GONE);
         } else {
             viewGroup.setVisibility(View.VISIBLE);
-            if (provider.getBanner() != null && provider.getBanner().isReady()) {
-                BannerAd bannerAd = provider.getBanner();
-                if (bannerAd != null) {
-                    bannerAd.attach(viewGroup);
-                }
+            BannerAd bannerAd = provider.getBanner();
+            if (bannerAd != null && bannerAd.isReady()) {
+                bannerAd.attach(viewGroup);
             }
         }
     }
@@ -65,11 +63,9 @@ public final class AdManager {
         if (!AppFlags.interstitialEnabled) {
             return;
         }
-        if (provider.getInterstitial() != null && provider.getInterstitial().isReady()) {
-            InterstitialAd interstitialAd = provider.getInterstitial();
-            if (interstitialAd != null) {
-                interstitialAd.tryShow();
-            }
+        InterstitialAd interstitialAd = provider.getInterstitial();
+        if (interstitialAd != null && interstitialAd.isReady()) {
+            interstitialAd.tryShow();
         }
     }
 
@@ -81,11 +77,9 @@ public final class AdManager {
         if (!AppFlags.interstitialEnabled) {
             return;
         }
-        if (provider.getInterstitial() != null && provider.getInterstitial().isReady()) {
-            InterstitialAd interstitialAd = provider.getInterstitial();
-            if (interstitialAd != null) {
-                interstitialAd.show();
-            }
+        InterstitialAd interstitialAd = provider.getInterstitial();
+        if (interstitialAd != null && interstitialAd.isReady()) {
+            interstitialAd.show();
         }
     }
 

@@ -3,6 +3,7 @@ package com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.admob;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -23,8 +24,6 @@ import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.AdManager;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.ads.BannerAd;
 import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.extensions.DimensUtil;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public final class AdMobBanner implements BannerAd {
     private final AdSize adSize;
     private AdView adView = new AdView(WSApp.appContext);
@@ -35,8 +34,7 @@ public final class AdMobBanner implements BannerAd {
 
     public AdMobBanner(AdSize adSize) {
         this.adSize = adSize;
-        String string = WSApp.appContext.getString(R.string.admob_banner_test);
-        this.testAdUnitId = string;
+        this.testAdUnitId = WSApp.appContext.getString(R.string.admob_banner_test);
         this.adListener = new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
@@ -50,10 +48,10 @@ public final class AdMobBanner implements BannerAd {
                 if (retryCount >= 8) {
                     return;
                 }
-                retryCount = retryCount + 1;
+                retryCount++;
                 new Handler().postDelayed(new Runnable() {
                     @Override
-                    public final void run() {
+                    public void run() {
                         loadAd();
                     }
                 }, 30000L);
@@ -70,11 +68,6 @@ public final class AdMobBanner implements BannerAd {
         };
     }
 
-    // Default-argument constructor: bit 0 of mask selects a null ad size.
-    public AdMobBanner(AdSize adSize, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? null : adSize);
-    }
-
     /**
      * If this returns null, load falls back to the test unit id.
      */
@@ -87,9 +80,9 @@ public final class AdMobBanner implements BannerAd {
         Bundle bundle = new Bundle();
         // Sent with every request; the value is set in AdConfig.
         bundle.putString("max_ad_content_rating", AdConfig.instance.getContentRating());
-        AdConsent createConsent = AdManager.createConsent();
+        AdConsent consent = AdManager.createConsent();
         // Consent is read fresh on each request, including retries.
-        if (createConsent != null && createConsent.nonPersonalized) {
+        if (consent != null && consent.nonPersonalized) {
             bundle.putString("npa", "1");
         }
         AdRequest.Builder builder = new AdRequest.Builder();
@@ -102,24 +95,20 @@ public final class AdMobBanner implements BannerAd {
         AdLogger.log(this, "ADMOB BANNER : ATTACHED");
         viewGroup.setVisibility(View.VISIBLE);
         ViewParent parent = this.adView.getParent();
-        if (!(parent instanceof ViewGroup)) {
-            parent = null;
-        }
-        ViewGroup oldParent = (ViewGroup) parent;
-        if (oldParent != null) {
-            oldParent.removeAllViews();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeAllViews();
         }
         viewGroup.removeAllViews();
         if (viewGroup instanceof FrameLayout) {
-            // -2 is WRAP_CONTENT and gravity 1 is CENTER_HORIZONTAL, so the ad is centred at its
-            // own width. Other container types keep whatever params the view already has.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-            layoutParams.gravity = 1;
+            // The ad is centred at its own width. Other container types keep whatever params the
+            // view already has.
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             this.adView.setLayoutParams(layoutParams);
         } else if (viewGroup instanceof LinearLayout) {
-            android.widget.LinearLayout.LayoutParams layoutParams2 = new android.widget.LinearLayout.LayoutParams(-2, -2);
-            layoutParams2.gravity = 1;
-            this.adView.setLayoutParams(layoutParams2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+            this.adView.setLayoutParams(layoutParams);
         }
         viewGroup.addView(this.adView);
     }
@@ -135,13 +124,12 @@ public final class AdMobBanner implements BannerAd {
         String adUnitId = getAdUnitId();
         this.adView.setAdUnitId(adUnitId == null ? this.testAdUnitId : adUnitId);
         this.adView.setAdListener(this.adListener);
-        AdView view = this.adView;
         AdSize size = this.adSize;
         // With no size given, one is built from the full screen width passed through pxToDp.
         if (size == null) {
             size = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(WSApp.appContext, DimensUtil.pxToDp(Resources.getSystem().getDisplayMetrics().widthPixels));
         }
-        view.setAdSize(size);
+        this.adView.setAdSize(size);
         loadAd();
     }
 }

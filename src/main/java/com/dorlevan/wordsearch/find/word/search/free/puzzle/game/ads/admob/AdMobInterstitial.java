@@ -23,8 +23,7 @@ public final class AdMobInterstitial implements InterstitialAd {
     private final String testAdUnitId;
 
     public AdMobInterstitial() {
-        String string = WSApp.appContext.getString(R.string.admob_interstitial_test);
-        this.testAdUnitId = string;
+        this.testAdUnitId = WSApp.appContext.getString(R.string.admob_interstitial_test);
         this.adListener = new AdListener() {
             @Override
             public void onAdClosed() {
@@ -41,10 +40,10 @@ public final class AdMobInterstitial implements InterstitialAd {
                 if (retryCount >= 8) {
                     return;
                 }
-                retryCount = retryCount + 1;
+                retryCount++;
                 new Handler().postDelayed(new Runnable() {
                     @Override
-                    public final void run() {
+                    public void run() {
                         loadAd();
                     }
                 }, 15000L);
@@ -67,8 +66,8 @@ public final class AdMobInterstitial implements InterstitialAd {
         AdLogger.log(this, "ADMOB INTERSTITIAL : LOADING");
         Bundle bundle = new Bundle();
         bundle.putString("max_ad_content_rating", AdConfig.instance.getContentRating());
-        AdConsent createConsent = AdManager.createConsent();
-        if (createConsent != null && createConsent.nonPersonalized) {
+        AdConsent consent = AdManager.createConsent();
+        if (consent != null && consent.nonPersonalized) {
             bundle.putString("npa", "1");
         }
         AdRequest.Builder builder = new AdRequest.Builder();
@@ -79,17 +78,15 @@ public final class AdMobInterstitial implements InterstitialAd {
     @Override
     public void load(Activity activity) {
         this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(WSApp.appContext);
-        com.google.android.gms.ads.InterstitialAd ad = this.interstitialAd;
         String adUnitId = getAdUnitId();
-        ad.setAdUnitId(adUnitId == null ? this.testAdUnitId : adUnitId);
+        this.interstitialAd.setAdUnitId(adUnitId == null ? this.testAdUnitId : adUnitId);
         this.interstitialAd.setAdListener(this.adListener);
         loadAd();
     }
 
     @Override
     public boolean isReady() {
-        com.google.android.gms.ads.InterstitialAd ad = this.interstitialAd;
-        return ad != null && ad.isLoaded();
+        return this.interstitialAd != null && this.interstitialAd.isLoaded();
     }
 
     @Override
@@ -110,17 +107,13 @@ public final class AdMobInterstitial implements InterstitialAd {
      */
     @Override
     public boolean tryShow() {
-        StringBuilder sb = new StringBuilder();
-        sb.append("ADMOB INTERSTITIAL : COUNT = ");
-        sb.append(AdManager.instance.getAdCount());
-        AdLogger.log(this, sb.toString());
+        AdLogger.log(this, "ADMOB INTERSTITIAL : COUNT = " + AdManager.instance.getAdCount());
         // The threshold rises once an interstitial has been shown.
         if (AdManager.instance.getAdCount() >= (AdManager.instance.getInterstitialBlocked() ? AdConfig.instance.getNpaAdLimit() : AdConfig.instance.getDefaultAdLimit())) {
             show();
             return true;
         }
-        AdManager adManager = AdManager.instance;
-        adManager.setAdCount(adManager.getAdCount() + 1);
+        AdManager.instance.setAdCount(AdManager.instance.getAdCount() + 1);
         return false;
     }
 }

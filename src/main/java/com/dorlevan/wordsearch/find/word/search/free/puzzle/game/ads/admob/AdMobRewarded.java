@@ -67,10 +67,10 @@ public final class AdMobRewarded implements RewardedAd {
                 if (retryCount >= 8) {
                     return;
                 }
-                retryCount = retryCount + 1;
+                retryCount++;
                 new Handler().postDelayed(new Runnable() {
                     @Override
-                    public final void run() {
+                    public void run() {
                         loadAd();
                     }
                 }, 15000L);
@@ -94,25 +94,23 @@ public final class AdMobRewarded implements RewardedAd {
         AdLogger.log(this, "ADMOB REWARDED : LOADING");
         Bundle bundle = new Bundle();
         bundle.putString("max_ad_content_rating", AdConfig.instance.getContentRating());
-        AdConsent createConsent = AdManager.createConsent();
-        if (createConsent != null && createConsent.nonPersonalized) {
+        AdConsent consent = AdManager.createConsent();
+        if (consent != null && consent.nonPersonalized) {
             bundle.putString("npa", "1");
         }
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
-        RewardedVideoAd ad = this.rewardedAd;
         // Requests are skipped until show() has created the ad, so retries before then do nothing.
-        if (ad != null) {
-            ad.loadAd(getAdUnitId(), builder.build());
+        if (this.rewardedAd != null) {
+            this.rewardedAd.loadAd(getAdUnitId(), builder.build());
         }
     }
 
     @Override
     public void show() {
         this.rewardedAd = MobileAds.getRewardedVideoAdInstance(WSApp.appContext);
-        RewardedVideoAd ad = this.rewardedAd;
-        if (ad != null) {
-            ad.setRewardedVideoAdListener(this.adListener);
+        if (this.rewardedAd != null) {
+            this.rewardedAd.setRewardedVideoAdListener(this.adListener);
         }
         loadAd();
     }

@@ -31,16 +31,13 @@ public final class AdProviderImpl implements AdProvider {
     public void init(Activity activity, Function0<Unit> block) {
         // The app id is passed before any ad object is created or loaded.
         MobileAds.initialize(WSApp.appContext, WSApp.appContext.getString(R.string.admob_app_id));
-        banner = new AdMobBanner(null, 1, null);
+        banner = new AdMobBanner(null);
         interstitial = new AdMobInterstitial();
         rewarded = new AdMobRewarded();
-        BannerAd bannerAd = banner;
-        bannerAd.load();
-        InterstitialAd interstitialAd = interstitial;
-        interstitialAd.load(activity);
-        RewardedAd rewardedAd = rewarded;
+        banner.load();
+        interstitial.load(activity);
         // This call only creates the rewarded ad and starts loading it. Nothing is displayed here.
-        rewardedAd.show();
+        rewarded.show();
         // This runs immediately, while the loads above may still be pending.
         block.invoke();
     }
