@@ -20,8 +20,6 @@ final class ReferrerTask implements Runnable {
 
     @Override
     public final void run() {
-        ReferrerTracker referrerTracker = tracker;
-        InstallReferrerClient referrerClient = client;
-        ReferrerTracker.handleReferrerClient(referrerTracker, referrerClient);
+        ReferrerTracker.handleReferrerClient(tracker, client);
     }
 }

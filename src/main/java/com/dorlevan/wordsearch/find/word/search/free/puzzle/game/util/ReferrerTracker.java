@@ -13,7 +13,6 @@ import com.dorlevan.wordsearch.find.word.search.free.puzzle.game.push.AnalyticsH
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -44,7 +43,7 @@ public final class ReferrerTracker {
             // The referrer connection is started from a single-thread executor rather than from
             // the calling thread.
             ExecutorService executor = Executors.newSingleThreadExecutor();
-            executor.execute(new ReferrerTask(client, ReferrerTracker.this, activity));
+            executor.execute(new ReferrerTask(client, this, activity));
             executor.shutdown();
         } catch (Exception ignored) {
         }
@@ -56,11 +55,11 @@ public final class ReferrerTracker {
             public void onInstallReferrerSetupFinished(int responseCode) {
                 // On any non-OK response it returns before the flag is set or the connection is
                 // ended, so the next checkReferrer call tries again.
-                if (responseCode != 0) {
+                if (responseCode != InstallReferrerClient.InstallReferrerResponse.OK) {
                     return;
                 }
                 try {
-                    HashMap params = new HashMap();
+                    HashMap<String, String> params = new HashMap<>();
                     ReferrerDetails response = client.getInstallReferrer();
 
                     if (response != null) {
@@ -68,13 +67,13 @@ public final class ReferrerTracker {
                         if (referrer != null) {
                             // The referrer is parsed like a query string:
                             // "utm_source=a&utm_medium=b" gives {utm_source=a, utm_medium=b}.
-                            Iterable pairs = StringsKt.split(referrer, new String[]{"&"}, false, 0);
+                            Iterable<String> pairs = StringsKt.split(referrer, new String[]{"&"}, false, 0);
                             if (pairs != null) {
-                                Iterator pairIterator = pairs.iterator();
+                                Iterator<String> pairIterator = pairs.iterator();
 
                                 while (pairIterator.hasNext()) {
-                                    String pair = (String) pairIterator.next();
-                                    List keyValue = StringsKt.split(pair, new String[]{"="}, false, 0);
+                                    String pair = pairIterator.next();
+                                    List<String> keyValue = StringsKt.split(pair, new String[]{"="}, false, 0);
                                     // A pair with no "=" or with extra "=" (like "a=b=c", which
                                     // splits into 3) is dropped. For a repeated key the later
                                     // value wins.
@@ -87,7 +86,7 @@ public final class ReferrerTracker {
                     }
 
                     // If no pair was kept, nothing is sent, but the flag below is still set.
-                    if (!((Map) params).isEmpty()) {
+                    if (!params.isEmpty()) {
                         OneSignal.sendTags(new JSONObject(params));
 
                         AnalyticsHelper.instance.logEvent("install_referrer", params);
