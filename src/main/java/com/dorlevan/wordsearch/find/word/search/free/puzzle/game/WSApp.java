@@ -63,10 +63,10 @@ public class WSApp extends MultiDexApplication {
         AnalyticsHelper.instance.init(this);
 
         // OneSignal initialization
-        OneSignal.Builder osNot = OneSignal.startInit(this);
-        osNot.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        osNot.unsubscribeWhenNotificationsAreDisabled(true);
-        osNot.init();
+        OneSignal.Builder oneSignalBuilder = OneSignal.startInit(this);
+        oneSignalBuilder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        oneSignalBuilder.unsubscribeWhenNotificationsAreDisabled(true);
+        oneSignalBuilder.init();
         OneSignal.sendTag("appId", "com.example.wordsearch.find.word.search.free.puzzle.game");
 
 

@@ -89,8 +89,7 @@ public class IntroActivity extends BillingActivity
         growAnimation.setDuration(animDuration);
         // Posted before the animation starts, so the play button begins as the title finishes.
         // This runs on the main thread, so the Handler posts there.
-        Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 animatePlayButton();
@@ -115,8 +114,7 @@ public class IntroActivity extends BillingActivity
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0);
         growAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         growAnimation.setDuration(animDuration);
-        Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateButtons();
@@ -188,7 +186,7 @@ public class IntroActivity extends BillingActivity
         // Called from the worker thread in onCreate. Views may only be touched on the main thread,
         // so the body is posted to the main looper.
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        Runnable myRunnable = new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 Button playButton = (Button) findViewById(R.id.play);
@@ -222,30 +220,29 @@ public class IntroActivity extends BillingActivity
                 }, 150);
                 findViewById(R.id.ray_container).setVisibility(View.VISIBLE);
             }
-        };
-        mainHandler.post(myRunnable);
+        });
     }
 
     /**
      * The helper is closed right after prepare. Runs on the worker thread.
      */
     private void prepareDatabase() {
-        DatabaseHelper mDbHelper = new DatabaseHelper(this);
-        mDbHelper.prepare();
-        mDbHelper.close();
+        DatabaseHelper dbHelper = new DatabaseHelper(this);
+        dbHelper.prepare();
+        dbHelper.close();
     }
 
     /**
-     * from is the horizontal pivot as a fraction of the view width (0 = left, 1 = right). The
+     * pivotX is the horizontal pivot as a fraction of the view width (0 = left, 1 = right). The
      * vertical pivot is the top edge. The set's duration and shared interpolator apply to both
      * children.
      */
-    public AnimationSet createButtonAnimation(float from) {
+    public AnimationSet createButtonAnimation(float pivotX) {
         AnimationSet animationSet = new AnimationSet(true);
         animationSet.setInterpolator(new AccelerateDecelerateInterpolator());
         animationSet.setDuration(animDuration);
         AlphaAnimation appearanceAnimation = new AlphaAnimation(0, 1);
-        ScaleAnimation growAnimation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, from, Animation.RELATIVE_TO_SELF, 0);
+        ScaleAnimation growAnimation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, pivotX, Animation.RELATIVE_TO_SELF, 0);
         animationSet.addAnimation(appearanceAnimation);
         animationSet.addAnimation(growAnimation);
         return animationSet;

@@ -149,9 +149,9 @@ public class PauseActivity extends Activity implements View.OnClickListener{
 		View separator = findViewById(R.id.separator);
 		ImageButton back = (ImageButton)findViewById(R.id.back);
 		
-		View btn1 = (View)findViewById(R.id.resume_btn);
-		View btn2 = (View)findViewById(R.id.restart_btn);
-		View btn3 = (View)findViewById(R.id.home_btn);
+		View btn1 = findViewById(R.id.resume_btn);
+		View btn2 = findViewById(R.id.restart_btn);
+		View btn3 = findViewById(R.id.home_btn);
 		TextView title_btn1 = (TextView)findViewById(R.id.resume);
 		TextView title_btn2 = (TextView)findViewById(R.id.restart);
 		TextView title_btn3 = (TextView)findViewById(R.id.home);

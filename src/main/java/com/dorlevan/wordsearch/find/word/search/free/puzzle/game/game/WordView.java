@@ -50,7 +50,7 @@ public class WordView
 
     public void resetStrike() {
         pendingStrike = true;
-        setPaintFlags(getPaintFlags() & ~android.graphics.Paint.STRIKE_THRU_TEXT_FLAG);
+        setPaintFlags(getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         invalidate();
     }
 

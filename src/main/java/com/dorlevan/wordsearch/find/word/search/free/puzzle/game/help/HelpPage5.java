@@ -37,8 +37,8 @@ public class HelpPage5 extends HelpPageBase {
         // Checked on each attach, so the sign-out icon matches the current theme.
         boolean nightMode = PrefsHelper.getBoolean(context, "nightModeOn", false);
 
-        ImageView imgHint = findViewById(R.id.img);
-        imgHint.setImageDrawable(ContextCompat.getDrawable(context, nightMode?R.drawable.sign_out_n:R.drawable.sign_out));
+        ImageView imgSignOut = findViewById(R.id.img);
+        imgSignOut.setImageDrawable(ContextCompat.getDrawable(context, nightMode?R.drawable.sign_out_n:R.drawable.sign_out));
 
         TextView txtTitle = findViewById(R.id.title);
         TextView txtText = findViewById(R.id.text);

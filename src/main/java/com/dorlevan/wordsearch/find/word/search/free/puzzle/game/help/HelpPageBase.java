@@ -70,15 +70,15 @@ public class HelpPageBase extends RelativeLayout {
             tvText.setTextColor(textColor);
         }
         else {
-            int backgoundColor = ContextCompat.getColor(context, R.color.light_brown_text);
+            int backgroundColor = ContextCompat.getColor(context, R.color.light_brown_text);
             int lineColor = ContextCompat.getColor(context, R.color.secondary_color);
 
-            content.setBackgroundColor(backgoundColor);
+            content.setBackgroundColor(backgroundColor);
             line0.setBackgroundColor(lineColor);
             line.setBackgroundColor(lineColor);
 
-            tvTitle.setTextColor(backgoundColor);
-            tvText.setTextColor(backgoundColor);
+            tvTitle.setTextColor(backgroundColor);
+            tvText.setTextColor(backgroundColor);
         }
     }
 }

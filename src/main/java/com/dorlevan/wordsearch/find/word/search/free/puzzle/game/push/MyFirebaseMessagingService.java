@@ -32,8 +32,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
     @Override
     public void onNewToken(String token) {
-        String refreshedToken = token;
-        Log.i("push_token", refreshedToken);
+        Log.i("push_token", token);
     }
 
     /**

@@ -17,9 +17,9 @@ public class DampedCosineInterpolator implements Interpolator
     }
 
     @Override
-    public float getInterpolation(float i) {
-        // Returns 0 at i = 0 and settles toward 1 while oscillating. With damping 1 and frequency
-        // 10, i = 1 gives about 1.31.
-        return (float) ((float) (1.0 + (-1.0 * Math.pow(Math.E, -i / damping) * Math.cos(frequency * i))));
+    public float getInterpolation(float input) {
+        // Returns 0 at input 0 and settles toward 1 while oscillating. With damping 1 and
+        // frequency 10, input 1 gives about 1.31.
+        return (float) (1.0 + (-1.0 * Math.pow(Math.E, -input / damping) * Math.cos(frequency * input)));
     }
 }
