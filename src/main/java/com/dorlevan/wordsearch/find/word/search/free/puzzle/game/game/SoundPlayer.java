@@ -110,7 +110,6 @@ public class SoundPlayer {
         // Uses game-usage sonification attributes with the builder's default stream count.
         AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
         soundPool = new SoundPool.Builder().setAudioAttributes(audioAttributes).build();
-        return;
     }
 
 
@@ -118,7 +117,6 @@ public class SoundPlayer {
     private static void buildSoundPoolLegacy() {
         // Plays at most 9 sounds at once, on the music stream.
         soundPool = new SoundPool(9, AudioManager.STREAM_MUSIC, 0);
-        return;
     }
 
 }
